@@ -101,8 +101,7 @@ public class GameTest {
 		assertTrue(Fluxus2DActivity.isFacebookEnabled());
 		ShadowActivity shadow = shadowOf((Activity) game);
 
-		Fluxus2DActivity.postFBFeed("Name", "Caption", "Description", "http://example.com", "http://example.com/p.png");
-		Intent request = shadow.getNextStartedActivityForResult().intent;
+		Intent request = share(shadow);
 		assertEquals("com.facebook.katana", request.getPackage());
 		Bundle fields = request.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
 		assertEquals("Name Caption Description http://example.com http://example.com/p.png",
@@ -110,8 +109,7 @@ public class GameTest {
 						fields.getString("LINK"), fields.getString("IMAGE")));
 		shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(request));
 
-		Fluxus2DActivity.postFBFeed("Name", "Caption", "Description", "http://example.com", "http://example.com/p.png");
-		request = shadow.getNextStartedActivityForResult().intent;
+		request = share(shadow);
 		Intent error = new Intent().putExtras(request);
 		Bundle errorData = new Bundle();
 		errorData.putString("error_description", "declined");
@@ -122,6 +120,11 @@ public class GameTest {
 		assertEquals(2, logs.size());
 		assertEquals("Success!", logs.get(0));
 		assertTrue(logs.get(1), logs.get(1).startsWith("Error: ") && logs.get(1).contains("declined"));
+	}
+
+	private static Intent share(ShadowActivity shadow) {
+		Fluxus2DActivity.postFBFeed("Name", "Caption", "Description", "http://example.com", "http://example.com/p.png");
+		return shadow.getNextStartedActivityForResult().intent;
 	}
 
 	private static List<String> flurryLogs() {

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObbTest {
-	private final File obbDir = RuntimeEnvironment.getApplication().getFilesDir();
+	private final File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
 
 	@Before
 	public void clearMountedPath() {
@@ -26,8 +26,8 @@ public class ObbTest {
 
 	@Test
 	public void mountedObbPathReachesTheGame() throws IOException {
-		File obb = new File(obbDir, "ipadhd.obb");
-		assertTrue(obbDir.mkdirs() | obb.createNewFile());
+		File obb = new File(filesDir, "ipadhd.obb");
+		assertTrue(obb.createNewFile());
 		launch(obb.getPath());
 		assertEquals("/mnt/obb/ipadhd.obb", PressPupActivity.getiPadHDPMountedPath());
 	}
@@ -36,7 +36,7 @@ public class ObbTest {
 	public void noObbOrAMissingOneLeavesThePathEmpty() {
 		assertFalse(launch(null).isFinishing());
 		assertEquals("", PressPupActivity.getiPadHDPMountedPath());
-		assertFalse(launch(new File(obbDir, "missing.obb").getPath()).isFinishing());
+		assertFalse(launch(new File(filesDir, "missing.obb").getPath()).isFinishing());
 		assertEquals("", PressPupActivity.getiPadHDPMountedPath());
 	}
 
