@@ -130,7 +130,7 @@ public class Fluxus2DActivity extends Cocos2dxActivity implements FlurryAdListen
 	public static void postFBFeed(String aName, String aCaption, String aDescription, String aURL, String aPictureURL) {
 		
 		// Throws ClassCastException if getContext() is not a Fluxus2DActivity.
-		Fluxus2DActivity activity = ((Fluxus2DActivity)Fluxus2DActivity.getContext());
+		Fluxus2DActivity activity = (Fluxus2DActivity)Fluxus2DActivity.getContext();
 		FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(activity)
                 .setName(aName)
                 .setCaption(aCaption)

@@ -1,7 +1,6 @@
 package com.tellavia;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.storage.OnObbStateChangeListener;
 import android.os.storage.StorageManager;
@@ -37,8 +36,7 @@ public class PressPupActivity extends Fluxus2DActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Intent myIntent = this.getIntent();
-        String ipadHDObbFile = myIntent.getStringExtra("IPADHD_OBB_PATH");
+        String ipadHDObbFile = getIntent().getStringExtra("IPADHD_OBB_PATH");
         // Without the extra, mStorage stays null and no mount is attempted.
         if (ipadHDObbFile != null) {
         	this.mStorage = (StorageManager)getSystemService(Context.STORAGE_SERVICE);
